@@ -233,7 +233,7 @@ public class Gamemode_CMD implements CommandExecutor {
 					if(target != null) {
 						// Flight permission is keyed by the target's UUID, not by the sender's, so
 						// it follows the player being changed and survives name changes.
-						int allowedtarget = EssentialMethods.AllowedFlying(target.getUniqueId().toString());
+						int allowedtarget = Main.mysql ? EssentialMethods.AllowedFlying(target.getUniqueId().toString()) : 0;
 						if(Main.mysql) {
 							if(allowedtarget == 0) {
 								if(args[1].equalsIgnoreCase("0")) {
@@ -435,7 +435,7 @@ public class Gamemode_CMD implements CommandExecutor {
 			if(args.length == 2) {
 				Player target = Bukkit.getPlayerExact(args[0]);
 				if(target != null) {
-					int allowedtarget = EssentialMethods.AllowedFlying(target.getUniqueId().toString());
+					int allowedtarget = Main.mysql ? EssentialMethods.AllowedFlying(target.getUniqueId().toString()) : 0;
 					// Storage is chosen the same way as for players, so console changes honour the
 					// same flight records.
 					if(Main.mysql) {

@@ -145,13 +145,10 @@ public class JoinAndQuitEvent implements Listener {
 				}
 			}
 			
-			// Unlike the YAML branch, a zero flag here turns flight off even if god mode just
-			// enabled it.
+			// As in the YAML branch, a stored permission turns flight on; otherwise the flight
+			// state the god step set is left as it is.
 			if (allowed != 0) {
 				p.setAllowFlight(true);
-			} else if (allowed == 0) {
-				p.setAllowFlight(false);
-				p.setFlying(false);
 			}
 		}
 		
