@@ -71,7 +71,12 @@ public class CraftServer {
 			}
 		}
 		plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
-		plugin.onEnable();
+		try {
+			plugin.onEnable();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			out.println("* error while enabling " + description.getName() + ": " + e);
+		}
 	}
 
 	public void stop() {

@@ -18,7 +18,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	public JavaPlugin() {
 		for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
-			PluginCommand command = new PluginCommand(entry.getKey());
+			PluginCommand command = new PluginCommand();
 			commands.put(entry.getKey().toLowerCase(), command);
 			Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
 			if (aliases instanceof List) {
