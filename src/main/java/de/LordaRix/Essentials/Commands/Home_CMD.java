@@ -142,10 +142,10 @@ public class Home_CMD implements CommandExecutor
 				/* MySQL */ String Yaw = String.valueOf(yaw);
 				/* MySQL */ String Pitch = String.valueOf(pitch);
 				
-				// Only the player name and the world name go through escape. The other values come
-				// from UUID.toString and String.valueOf.
 				// The old row goes first, so a uuid keeps one home, as the file storage overwrites it.
 				MySQL.update("DELETE FROM Home WHERE uuid=?", player.getUniqueId().toString());
+				// Only the player name and the world name go through escape. The other values come
+				// from UUID.toString and String.valueOf.
 				MySQL.update("INSERT INTO Home (uuid, playername, world, x, y, z, yaw, pitch) VALUES ('" + player.getUniqueId().toString() + "','" + escape(player.getName()) + "','" + escape(world) + "','" + X + "','" + Y + "','" + Z + "','" + Yaw + "','" + Pitch + "')");
 				player.sendMessage("§7[§bHome§7] §aYou have set successfully your home at your postion.");
 			}

@@ -87,7 +87,6 @@ public class CraftServer {
 	public boolean handle(String line) {
 		line = line.trim();
 		String[] w = line.split(" +");
-		int colon = line.indexOf(": ");
 		if (line.isEmpty()) {
 			return true;
 		} else if (line.equals("stop")) {
@@ -99,12 +98,14 @@ public class CraftServer {
 			join(w);
 			return true;
 		}
-		String name = colon > 0 && colon == w[0].length() - 1 ? w[0].substring(0, colon) : (w.length > 1 ? w[1] : "");
+		// "<name>: ..." is a player typing; other lines name the player second.
+		boolean typed = w[0].endsWith(":");
+		String name = typed ? w[0].substring(0, w[0].length() - 1) : (w.length > 1 ? w[1] : "");
 		CraftPlayer p = players.get(name.toLowerCase());
 		if (p == null) {
 			out.println("* " + name + " is not online");
-		} else if (colon == w[0].length() - 1) {
-			String text = line.substring(colon + 2).trim();
+		} else if (typed) {
+			String text = line.substring(w[0].length()).trim();
 			if (text.startsWith("/")) {
 				dispatch(p, text.substring(1));
 			} else {
