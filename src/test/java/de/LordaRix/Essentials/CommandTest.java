@@ -4,6 +4,8 @@ import static de.LordaRix.Essentials.Server.assertHas;
 import static de.LordaRix.Essentials.Server.read;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_16_R2.entity.CraftPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -157,9 +159,10 @@ class CommandTest {
 
 	@Test
 	void godOnAndOff() throws Exception {
+		((CraftPlayer) Bukkit.getPlayerExact("Bob")).level = 30;
 		assertHas(server.run("Bob: /god", "state Bob"), "[Bob] §7[§bGod§7] §aYou are now in the god mode.", "level 9999, mode SURVIVAL, allow-flight true", "DAMAGE_RESISTANCE 999999999/1000000");
-		assertHas(read("Commands/God.yml"), "enabled: true");
-		assertHas(server.run("Alice: /god Bob", "state Bob"), "[Alice] §7[§bGod§7] §aThe player §eBob §ais not in the god mode anymore.", "level 0, mode SURVIVAL, allow-flight false", "effects [HEAL 10/9999999 ambient]");
+		assertHas(read("Commands/God.yml"), "level: 30", "enabled: true");
+		assertHas(server.run("Alice: /god Bob", "state Bob"), "[Alice] §7[§bGod§7] §aThe player §eBob §ais not in the god mode anymore.", "level 30, mode SURVIVAL, allow-flight false", "effects [HEAL 10/9999999 ambient]");
 		assertHas(server.run("/god Bob", "state Bob"), "[console] §7[§bGod§7] §aThe player §eBob §ais now in the god mode.", "level 9999");
 	}
 }

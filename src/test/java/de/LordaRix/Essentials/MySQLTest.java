@@ -4,6 +4,8 @@ import static de.LordaRix.Essentials.Server.assertHas;
 import static de.LordaRix.Essentials.Server.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_16_R2.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
 /** UseMySQL: true against the local MariaDB server that .ci/run starts (database, user and password essentials). */
@@ -40,9 +42,12 @@ class MySQLTest {
 	@Test
 	void godModeKeepsFlightOnRejoin() throws Exception {
 		try (Server server = Server.mysql()) {
-			server.run("join Alice op", "Alice: /god", "quit Alice");
+			server.run("join Alice op");
+			((CraftPlayer) Bukkit.getPlayerExact("Alice")).level = 30;
+			server.run("Alice: /god", "quit Alice");
 			assertHas(server.run("join Alice op", "state Alice"), "level 9999, mode SURVIVAL, allow-flight true");
-			assertHas(server.run("Alice: /god", "quit Alice", "join Alice op", "state Alice"), "level 0, mode SURVIVAL, allow-flight false");
+			assertHas(server.run("Alice: /god", "state Alice"), "level 30, mode SURVIVAL, allow-flight false");
+			assertHas(server.run("quit Alice", "join Alice op", "state Alice"), "level 0, mode SURVIVAL, allow-flight false");
 		}
 	}
 

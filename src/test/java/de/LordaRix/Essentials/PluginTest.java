@@ -37,7 +37,7 @@ class PluginTest {
 			server.run("join Alice op", "join Bob Essentials.VIP", "Alice: /god Bob", "Alice: /vs Bob", "quit Bob");
 			String out = server.run("join Bob Essentials.VIP", "join Carol", "state Bob", "state Carol", "state Alice");
 			assertHas(out, "[Alice] §bBob joined the game.", "level 9999, mode SURVIVAL, allow-flight true", "GLOWING 999999999/1000000",
-					"list name §5VIP §8| §5Bob", "hidden from [Alice]", "list name §9Player §8 §9Carol", "list name §4Owner §8| §4Alice");
+					"list name §5VIP §8| §5Bob", "hidden from [Alice]", "list name §9Player §8| §9Carol", "list name §4Owner §8| §4Alice");
 		}
 	}
 
@@ -59,7 +59,7 @@ class PluginTest {
 			assertHas(server.run("Alice: &chello"), "[Carol] §4Owner §8| §4Alice§8: §r§chello");
 			assertHas(server.run("Bob: &chi"), "[Alice] §5VIP §8| §5Bob§8: §r&chi");
 			String out = server.run("Carol: hey");
-			assertHas(out, "[Bob] §9Player §8 §9Carol§8: §rhey");
+			assertHas(out, "[Bob] §9Player §8| §9Carol§8: §rhey");
 			assertFalse(out.contains("<Carol>"));
 		}
 		write("Config.yml", read("Config.yml").replace("UseEssentialsChatFormat: true", "UseEssentialsChatFormat: false"));

@@ -24,9 +24,8 @@ public class Gamemode_CMD implements CommandExecutor {
 	
 	
 	/**
-	 * Always returns false, so Bukkit follows whichever message below was sent with the usage text
-	 * registered for the command. Every branch reports its result through chat, not through the
-	 * return value.
+	 * Always returns true, so Bukkit adds no usage text to whichever message below was sent. Every
+	 * branch reports its result through chat, not through the return value.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -629,7 +628,7 @@ public class Gamemode_CMD implements CommandExecutor {
 				sender.sendMessage("§7[§bEssentials§7] §eUse /gm <target player> <0,1,2,3>.");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -35,7 +35,7 @@ public class God_CMD implements CommandExecutor{
 					if(enabled !=0) {
 						
 						p.setFoodLevel(20);
-						p.setLevel(0);
+						p.setLevel(EssentialMethods.getGodLevel(p.getUniqueId().toString()));
 						p.setAllowFlight(false);
 						p.setFlying(false);
 						
@@ -56,6 +56,7 @@ public class God_CMD implements CommandExecutor{
 						
 						p.setAllowFlight(true);
 						p.setFoodLevel(20);
+						int level = p.getLevel();
 						p.setLevel(9999);
 						
 						p.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -67,6 +68,7 @@ public class God_CMD implements CommandExecutor{
 						
 						MySQL.update("DELETE FROM God WHERE uuid='" + p.getUniqueId().toString() + "'");
 						MySQL.update("INSERT INTO God (uuid, playername, enabled) VALUES ('" + p.getUniqueId().toString() + "','" + p.getName() + "','" + 1 +  "')");
+						MySQL.update("UPDATE God SET level=? WHERE uuid=?", level, p.getUniqueId().toString());
 						
 						p.sendMessage("§7[§bGod§7] §aYou are now in the god mode.");
 						
@@ -82,7 +84,7 @@ public class God_CMD implements CommandExecutor{
 				      if(enabled) {
 				    	  
 				    	  p.setFoodLevel(20);
-				    	  p.setLevel(0);
+				    	  p.setLevel(cfg.getInt(p.getName() + "." + p.getUniqueId() + ".level"));
 				    	  p.setAllowFlight(false);
 				    	  p.setFlying(false);
 				    	  
@@ -107,6 +109,7 @@ public class God_CMD implements CommandExecutor{
 				    	  
 				    	  p.setAllowFlight(true);
 				    	  p.setFoodLevel(20);
+				    	  cfg.set(p.getName() + "." + p.getUniqueId() + ".level", p.getLevel());
 				    	  p.setLevel(9999);
 				    	  
 				    	  p.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -141,7 +144,7 @@ public class God_CMD implements CommandExecutor{
 						if(enabled !=0) {
 							
 							target.setFoodLevel(20);
-							target.setLevel(0);
+							target.setLevel(EssentialMethods.getGodLevel(target.getUniqueId().toString()));
 							target.setAllowFlight(false);
 							target.setFlying(false);
 							
@@ -163,6 +166,7 @@ public class God_CMD implements CommandExecutor{
 							
 							target.setAllowFlight(true);
 							target.setFoodLevel(20);
+							int level = target.getLevel();
 							target.setLevel(9999);
 							
 							target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -174,6 +178,7 @@ public class God_CMD implements CommandExecutor{
 							
 							MySQL.update("DELETE FROM God WHERE uuid='" + target.getUniqueId().toString() + "'");
 							MySQL.update("INSERT INTO God (uuid, playername, enabled) VALUES ('" + target.getUniqueId().toString() + "','" + target.getName() + "','" + 1 +  "')");
+							MySQL.update("UPDATE God SET level=? WHERE uuid=?", level, target.getUniqueId().toString());
 							
 							target.sendMessage("§7[§bGod§7] §aYou are now in the god mode.");
 							p.sendMessage("§7[§bGod§7] §aThe player §e" + target.getName() + " §ais now in the god mode.");
@@ -190,7 +195,7 @@ public class God_CMD implements CommandExecutor{
 					      if(enabled) {
 					    	  
 					    	  target.setFoodLevel(20);
-					    	  target.setLevel(0);
+					    	  target.setLevel(cfg.getInt(target.getName() + "." + target.getUniqueId() + ".level"));
 					    	  target.setAllowFlight(false);
 					    	  target.setFlying(false);
 					    	  
@@ -217,6 +222,7 @@ public class God_CMD implements CommandExecutor{
 					    	  
 					    	  target.setAllowFlight(true);
 					    	  target.setFoodLevel(20);
+					    	  cfg.set(target.getName() + "." + target.getUniqueId() + ".level", target.getLevel());
 					    	  target.setLevel(9999);
 					    	  
 					    	  target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -267,7 +273,7 @@ public class God_CMD implements CommandExecutor{
 						if(enabled !=0) {
 							
 							target.setFoodLevel(20);
-							target.setLevel(0);
+							target.setLevel(EssentialMethods.getGodLevel(target.getUniqueId().toString()));
 							target.setAllowFlight(false);
 							target.setFlying(false);
 							
@@ -289,6 +295,7 @@ public class God_CMD implements CommandExecutor{
 							
 							target.setAllowFlight(true);
 							target.setFoodLevel(20);
+							int level = target.getLevel();
 							target.setLevel(9999);
 							
 							target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -300,6 +307,7 @@ public class God_CMD implements CommandExecutor{
 							
 							MySQL.update("DELETE FROM God WHERE uuid='" + target.getUniqueId().toString() + "'");
 							MySQL.update("INSERT INTO God (uuid, playername, enabled) VALUES ('" + target.getUniqueId().toString() + "','" + target.getName() + "','" + 1 +  "')");
+							MySQL.update("UPDATE God SET level=? WHERE uuid=?", level, target.getUniqueId().toString());
 							
 							target.sendMessage("§7[§bGod§7] §aYou are now in the god mode.");
 							sender.sendMessage("§7[§bGod§7] §aThe player §e" + target.getName() + " §ais now in the god mode.");
@@ -316,7 +324,7 @@ public class God_CMD implements CommandExecutor{
 					      if(enabled) {
 					    	  
 					    	  target.setFoodLevel(20);
-					    	  target.setLevel(0);
+					    	  target.setLevel(cfg.getInt(target.getName() + "." + target.getUniqueId() + ".level"));
 					    	  target.setAllowFlight(false);
 					    	  target.setFlying(false);
 					    	  
@@ -343,6 +351,7 @@ public class God_CMD implements CommandExecutor{
 					    	  
 					    	  target.setAllowFlight(true);
 					    	  target.setFoodLevel(20);
+					    	  cfg.set(target.getName() + "." + target.getUniqueId() + ".level", target.getLevel());
 					    	  target.setLevel(9999);
 					    	  
 					    	  target.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 999999999, 1000000, true));
@@ -380,7 +389,7 @@ public class God_CMD implements CommandExecutor{
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -33,7 +33,7 @@ public class Heal_CMD implements CommandExecutor{
 					
 					if(target != null) {
 						
-						double heal = target.getHealthScale();
+						double heal = 20;
 						target.setHealth(heal);
 						target.setFireTicks(0);
 						target.setExhaustion(0);
@@ -92,7 +92,7 @@ public class Heal_CMD implements CommandExecutor{
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -59,6 +59,7 @@ public class Home_CMD implements CommandExecutor
 						
 						p.teleport(loc);
 						p.sendMessage("§7[§bHome§7] §aYou have been teleported to your home.");
+						return true;
 					}
 					else
 					{
@@ -92,6 +93,7 @@ public class Home_CMD implements CommandExecutor
 						
 						p.teleport(loc);
 						p.sendMessage("§7[§bHome§7] §aYou have been teleported to your home.");
+						return true;
 					}
 					else
 					{
@@ -102,6 +104,7 @@ public class Home_CMD implements CommandExecutor
 			else if (args.length == 1)
 			{
 				Home(args[0], p);
+				return true;
 			}
 		}
 		else

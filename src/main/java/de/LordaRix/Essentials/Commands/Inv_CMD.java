@@ -48,7 +48,7 @@ public class Inv_CMD implements CommandExecutor
 		{
 			sender.sendMessage("§7[§bEssentials§7] §cThis command can only be executed from a player.");
 		}
-		return false;
+		return true;
 	}
 	
 	/*

@@ -74,7 +74,7 @@ public class Kill_CMD implements CommandExecutor {
 				sender.sendMessage("§7[§bEssentials§7] §eUse /Kill <target player>.");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

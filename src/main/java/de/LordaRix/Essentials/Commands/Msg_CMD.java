@@ -45,6 +45,7 @@ public class Msg_CMD implements CommandExecutor {
 					{
 						p.sendMessage("§7[§bMsg§7] [Me -> " + target.getName() + "] §f" + msg);
 						target.sendMessage("§7[§bMsg§7] [" + p.getName() + " -> Me] §f" + msg);
+						return true;
 					}
 					else if (target.getName() == p.getName())
 					{

@@ -58,7 +58,7 @@ public class Night_CMD implements CommandExecutor
 				sender.sendMessage("§7[§bEssentials§7] §eUse /Night");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

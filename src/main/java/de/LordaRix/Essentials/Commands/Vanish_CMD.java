@@ -51,7 +51,7 @@ public class Vanish_CMD implements CommandExecutor {
 									// The flag goes in as the quoted value '0' or '1'.
 									MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ p.getUniqueId().toString() + "','" + p.getName() + "','" + 0 + "')");
 									p.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-									return false;
+									return true;
 						}else if(vanished == 0){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(p);
@@ -59,7 +59,7 @@ public class Vanish_CMD implements CommandExecutor {
 									MySQL.update("DELETE FROM Vanished WHERE uuid='"+ p.getUniqueId().toString() + "'");
 									MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ p.getUniqueId().toString() + "','" + p.getName() + "','" + 1 + "')");
 									p.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-									return false;
+									return true;
 						}
 						
 					}else if(!Main.mysql){
@@ -87,7 +87,7 @@ public class Vanish_CMD implements CommandExecutor {
 									e.printStackTrace();
 								}
 								p.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-								return false;
+								return true;
 						}else if(vanished == false){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(p);
@@ -100,7 +100,7 @@ public class Vanish_CMD implements CommandExecutor {
 									e.printStackTrace();
 								}
 								p.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-								return false;
+								return true;
 						}
 						
 					}
@@ -127,7 +127,7 @@ public class Vanish_CMD implements CommandExecutor {
 								MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ target.getUniqueId().toString() + "','" + target.getName() + "','" + 0 + "')");
 								p.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais not vanished anymore.");
 								target.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-								return false;
+								return true;
 						}else if(vanished == 0){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(target);
@@ -137,7 +137,7 @@ public class Vanish_CMD implements CommandExecutor {
 								MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ target.getUniqueId().toString() + "','" + target.getName() + "','" + 1 + "')");
 								p.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais now vanished.");
 								target.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-								return false;
+								return true;
 						}
 						
 					}else if(!Main.mysql){
@@ -159,7 +159,7 @@ public class Vanish_CMD implements CommandExecutor {
 								}
 								p.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais not vanished anymore.");
 								target.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-								return false;
+								return true;
 						}else if(vanished == false){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(target);
@@ -174,7 +174,7 @@ public class Vanish_CMD implements CommandExecutor {
 								}
 								p.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais now vanished.");
 								target.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-								return false;
+								return true;
 						}
 						
 					}
@@ -211,7 +211,7 @@ public class Vanish_CMD implements CommandExecutor {
 							MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ target.getUniqueId().toString() + "','" + target.getName() + "','" + 0 + "')");
 							sender.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais not vanished anymore.");
 							target.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-							return false;
+							return true;
 						}else if(vanished == 0){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(target);
@@ -221,7 +221,7 @@ public class Vanish_CMD implements CommandExecutor {
 							MySQL.update("INSERT INTO Vanished (uuid, playername, vanished) VALUES ('"+ target.getUniqueId().toString() + "','" + target.getName() + "','" + 1 + "')");
 							sender.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais now vanished.");
 							target.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-							return false;
+							return true;
 						}
 						
 					}else if(!Main.mysql){
@@ -245,7 +245,7 @@ public class Vanish_CMD implements CommandExecutor {
 								}
 							sender.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais not vanished anymore.");
 							target.sendMessage("§7[§bVanish§7] §cYou are not vanished anymore.");
-							return false;
+							return true;
 						}else if(vanished == false){
 							for(Player all : Bukkit.getOnlinePlayers()){
 								all.hidePlayer(target);
@@ -259,7 +259,7 @@ public class Vanish_CMD implements CommandExecutor {
 								}
 							sender.sendMessage("§7[§bVanish§7] §aThe player §e" + target.getName() + " §ais now vanished.");
 							target.sendMessage("§7[§bVanish§7] §aYou are now vanished.");
-							return false;
+							return true;
 						}
 						
 					}

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * One shared connection to the database that MySQL.yml names. Fly, vanish, god and home states
- * live in their tables when UseMySQL is true.
+ * live in their tables when UseMySQL is true; God also keeps the level a player had before god mode.
  */
 public class MySQL {
 	
@@ -51,7 +51,7 @@ public class MySQL {
 	public static void createTable() {
 		update("CREATE TABLE IF NOT EXISTS AllowedFlying (uuid VARCHAR(36), playername VARCHAR(64), allowed INT)");
 		update("CREATE TABLE IF NOT EXISTS Vanished (uuid VARCHAR(36), playername VARCHAR(64), vanished INT)");
-		update("CREATE TABLE IF NOT EXISTS God (uuid VARCHAR(36), playername VARCHAR(64), enabled INT)");
+		update("CREATE TABLE IF NOT EXISTS God (uuid VARCHAR(36), playername VARCHAR(64), enabled INT, level INT)");
 		update("CREATE TABLE IF NOT EXISTS Home (uuid VARCHAR(36), playername VARCHAR(64), world TEXT, x TEXT, y TEXT, z TEXT, yaw TEXT, pitch TEXT)");
 	}
 	
@@ -69,9 +69,17 @@ public class MySQL {
 		}
 	}
 	
-	public static ResultSet getResult(String qry) {
+	/**
+	 * Runs a query, with values as in update. Its statement closes when the caller closes the result.
+	 */
+	public static ResultSet getResult(String qry, Object... values) {
 		try {
-			return con.createStatement().executeQuery(qry);
+			PreparedStatement ps = con.prepareStatement(qry);
+			for(int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			ps.closeOnCompletion();
+			return ps.executeQuery();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -12,9 +12,7 @@ public class EssentialMethods {
 	 * no row exists and when reading throws, so callers cannot tell the two apart.
 	 */
 	public static int AllowedFlying(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM AllowedFlying WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM AllowedFlying WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getInt("allowed");
 			}
@@ -29,9 +27,7 @@ public class EssentialMethods {
 	 * reading fails.
 	 */
 	public static int Vanished(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Vanished WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Vanished WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getInt("vanished");
 			}
@@ -46,9 +42,7 @@ public class EssentialMethods {
 	 * uuid has no row or reading fails. A full home needs six queries.
 	 */
 	public static String getHomeWorld(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("world");
 			}
@@ -59,9 +53,7 @@ public class EssentialMethods {
 	}
 	
 	public static String getHomeX(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("x");
 			}
@@ -72,9 +64,7 @@ public class EssentialMethods {
 	}
 	
 	public static String getHomeY(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("y");
 			}
@@ -85,9 +75,7 @@ public class EssentialMethods {
 	}
 	
 	public static String getHomeZ(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("z");
 			}
@@ -98,9 +86,7 @@ public class EssentialMethods {
 	}
 	
 	public static String getHomePitch(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("pitch");
 			}
@@ -111,9 +97,7 @@ public class EssentialMethods {
 	}
 	
 	public static String getHomeYaw(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM Home WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getString("yaw");
 			}
@@ -127,11 +111,23 @@ public class EssentialMethods {
 	 * Returns "enabled" of the first God row, or 0 when there is none or on error.
 	 */
 	public static int getGod(String uuid) {
-		ResultSet rs = MySQL.getResult("SELECT * FROM God WHERE uuid='" + uuid + "'");
-		
-		try {
+		try (ResultSet rs = MySQL.getResult("SELECT * FROM God WHERE uuid='" + uuid + "'")) {
 			if(rs.next()) {
 				return rs.getInt("enabled");
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return 0;
+	}
+	
+	/**
+	 * Returns the level the player had before god mode was turned on, or 0 when none is stored.
+	 */
+	public static int getGodLevel(String uuid) {
+		try (ResultSet rs = MySQL.getResult("SELECT level FROM God WHERE uuid=?", uuid)) {
+			if(rs.next()) {
+				return rs.getInt("level");
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -152,7 +152,7 @@ public class FileManager {
 			cfg.set("Supporter.Prefix", "&2Supp &8| &2%PLAYERNAME%");
 			cfg.set("Youtube.Prefix", "&1YT &8| &1%PLAYERNAME%");
 			cfg.set("VIP.Prefix", "&5VIP &8| &5%PLAYERNAME%");
-			cfg.set("Player.Prefix", "&9Player &8 &9%PLAYERNAME%");
+			cfg.set("Player.Prefix", "&9Player &8| &9%PLAYERNAME%");
 			
 			try {
 				cfg.save(file);

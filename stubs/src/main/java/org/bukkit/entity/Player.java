@@ -19,9 +19,9 @@ public interface Player extends CommandSender {
 	void setFlying(boolean flying);
 	boolean isFlying();
 	void setFoodLevel(int food);
+	int getLevel();
 	void setLevel(int level);
 	void setHealth(double health);
-	double getHealthScale();
 	void setFireTicks(int ticks);
 	void setExhaustion(float exhaustion);
 	void setGliding(boolean gliding);

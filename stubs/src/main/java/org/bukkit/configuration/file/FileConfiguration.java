@@ -37,6 +37,11 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
 	public double getDouble(String path) {
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;

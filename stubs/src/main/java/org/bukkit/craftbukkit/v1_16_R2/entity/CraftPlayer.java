@@ -63,9 +63,9 @@ public class CraftPlayer implements Player {
 	public void setFlying(boolean flying) { this.flying = flying; }
 	public boolean isFlying() { return flying; }
 	public void setFoodLevel(int food) { this.food = food; }
+	public int getLevel() { return level; }
 	public void setLevel(int level) { this.level = level; }
 	public void setHealth(double health) { this.health = health; }
-	public double getHealthScale() { return 20; }
 	public void setFireTicks(int ticks) { fireTicks = ticks; }
 	public void setExhaustion(float exhaustion) { this.exhaustion = exhaustion; }
 	public void setGliding(boolean gliding) { this.gliding = gliding; }
