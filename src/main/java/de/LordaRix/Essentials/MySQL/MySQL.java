@@ -59,10 +59,7 @@ public class MySQL {
 	 * Runs a statement; each ? in it takes the next value.
 	 */
 	public static void update(String qry, Object... values) {
-		try (PreparedStatement ps = con.prepareStatement(qry)) {
-			for(int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
+		try (PreparedStatement ps = prepare(qry, values)) {
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -74,15 +71,20 @@ public class MySQL {
 	 */
 	public static ResultSet getResult(String qry, Object... values) {
 		try {
-			PreparedStatement ps = con.prepareStatement(qry);
-			for(int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
+			PreparedStatement ps = prepare(qry, values);
 			ps.closeOnCompletion();
 			return ps.executeQuery();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		return null;
+	}
+	
+	private static PreparedStatement prepare(String qry, Object... values) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(qry);
+		for(int i = 0; i < values.length; i++) {
+			ps.setObject(i + 1, values[i]);
+		}
+		return ps;
 	}
 }
