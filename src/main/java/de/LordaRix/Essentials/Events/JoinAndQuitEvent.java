@@ -97,12 +97,6 @@ public class JoinAndQuitEvent implements Listener {
 			// flight state the god step set is left as it is.
 			if (allowed) {
 				p.setAllowFlight(true);
-			} else {
-				allowed = false;
-				if (false != false) {
-					p.setAllowFlight(false);
-					p.setFlying(false);
-				}
 			}
 		} else if (Main.mysql) {
 			// Each lookup returns an int flag, and any nonzero value counts as set.
