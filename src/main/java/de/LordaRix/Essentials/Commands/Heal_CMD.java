@@ -33,8 +33,7 @@ public class Heal_CMD implements CommandExecutor{
 					
 					if(target != null) {
 						
-						double heal = 20;
-						target.setHealth(heal);
+						target.setHealth(20);
 						target.setFireTicks(0);
 						target.setExhaustion(0);
 						target.setGliding(false);
