@@ -157,14 +157,14 @@ public class Home_CMD implements CommandExecutor
 				File file = new File(Main.instance.getDataFolder() + "/Commands", "Home.yml");
 				FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 				
-				String wolrd = player.getLocation().getWorld().getName();
+				String world = player.getLocation().getWorld().getName();
 				double x = player.getLocation().getX();
 				double y = player.getLocation().getY();
 				double z = player.getLocation().getZ();
 				double yaw = player.getLocation().getYaw();
 				double pitch = player.getLocation().getPitch();
 				
-				/* File */ cfg.set(player.getName() + "." + player.getUniqueId().toString() + ".world", wolrd);
+				/* File */ cfg.set(player.getName() + "." + player.getUniqueId().toString() + ".world", world);
 				/* File */ cfg.set(player.getName() + "." + player.getUniqueId().toString() + ".x", x);
 				/* File */ cfg.set(player.getName() + "." + player.getUniqueId().toString() + ".y", y);
 				/* File */ cfg.set(player.getName() + "." + player.getUniqueId().toString() + ".z", z);
